@@ -130,8 +130,6 @@ public class PENGINAPP extends JFrame implements ActionListener {
 		
 		addWindowListener(closeListener);
 		setFocusable(true);
-		panel.setBackground(Color.black);
-		panel.setForeground(Color.black);
 		
 		Timer timer = new Timer();
 		TimerTask task =  new TimerTask() {
@@ -152,6 +150,8 @@ public class PENGINAPP extends JFrame implements ActionListener {
 		cont.setLayout(new BoxLayout(cont, BoxLayout.Y_AXIS));
 		
 		panel = new JPanel();
+		panel.setBackground(Color.black);
+		panel.setForeground(Color.black);
 		
 		final GridBagConstraints constraints = new GridBagConstraints();
 		constraints.gridx = 0;
@@ -539,6 +539,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 		    g3d.drawString("BUT PENGUIN KNOWS.", 80, 520);
 		    g3d.drawString("GOODBYE PENGUIN.", 150, 600);
 		}
+			break;
 			
 		default:
 			g.drawImage(resourceManager.getImg(backFile), 0, 0, this);
