@@ -281,11 +281,14 @@ public class PENGINAPP extends JFrame implements ActionListener {
 
 	private int degrees = 0;
 	private int backgroundoffset = 0;
-	boolean killfly = false;
+	volatile boolean killfly = false;
+	// the thread of the newest fly loop; an older loop ends when a newer one starts
+	private volatile Thread flyer;
 	private void flying() {
 		long beginTime = 0, timeTaken = 0, timeLeft = 0, startTime = System.nanoTime();
 		
 		killfly = false;
+		flyer = Thread.currentThread();
 
 		while (true) {			
 			beginTime = System.nanoTime();
@@ -317,7 +320,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 			
 			// Checked after the sleep. Any text entry sets killfly, which ends the loop within
 			// about one frame.
-			if (killfly) 
+			if (killfly || flyer != Thread.currentThread()) 
 			{
 				return;
 			}
@@ -727,6 +730,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 			task = new TimerTask() {
 			  public void run() {
 				  flying();
+				  time.cancel();
 			  }
 			};
 			time.schedule(task, 100);

@@ -156,7 +156,7 @@ public class SoundPlayer {
 	}
 
 	class SoundThread extends Thread {
-		private boolean play = false;
+		private volatile boolean play = false;
 		private ArrayList<Vector2> sounds;
 		private ArrayList<PlaySound> removeSounds;
 
@@ -183,12 +183,12 @@ public class SoundPlayer {
 				while (play) {
 					for (Vector2 vec : sounds) {
 						boolean playSound = true;
-						// A running player for the same sound number that has already written
-						// audio is stopped and replaced. One that has not written yet makes this
-						// request be skipped.
+						// A player for the same sound number that has already written audio, or
+						// has ended, is stopped and replaced. One that has not written yet makes
+						// this request be skipped.
 						for (PlaySound thread : soundThreads) {
 							if (thread.soundNumb == vec.x) {
-								if (thread.started) {
+								if (thread.started || !thread.isAlive()) {
 									thread.stopSound();
 									removeSounds.add(thread);
 								} else
@@ -202,7 +202,8 @@ public class SoundPlayer {
 							Player.setNumb(vec);
 							Player.start();
 							soundThreads.add(Player);
-						}
+						} else
+							soundChannels[vec.y] = false;
 					}
 					sounds.clear();
 					play = false;
@@ -240,8 +241,8 @@ public class SoundPlayer {
 		double seconds = 0;
 		SourceDataLine line;
 		boolean looped_forever = false;
-		boolean playing = true;
-		boolean started = false;
+		volatile boolean playing = true;
+		volatile boolean started = false;
 		int loop_times = 0;
 		int loops_done = 0;
 
@@ -302,11 +303,11 @@ public class SoundPlayer {
 
 				byteStream.close();
 				stream.close();
-
-				// The channel is only freed when playback ends without an exception.
-				soundChannels[channel] = false;
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				// The channel is freed however playback ends.
+				soundChannels[channel] = false;
 			}
 		}
 	}
