@@ -42,7 +42,7 @@ public class OggPlayer {
 	class MusicThread extends Thread {
 		int number = track;
 		SourceDataLine line;
-		boolean playing = true;
+		volatile boolean playing = true;
 
 		public synchronized void stopMusic() {
 			playing = false;
