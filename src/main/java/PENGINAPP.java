@@ -72,7 +72,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 	WindowAdapter closeListener;
 	
 	int bgnum  = 0;
-	int hello  = 0;
+	int scene  = 0;
 	int song   = 0;
 	int fadeo  = 0;
 	BufferedWriter out = null;
@@ -142,7 +142,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 	}
 	
 	private void addComponentsToPane(Container cont, boolean success) {
-		// On failure the frame shows only a label. hello = -1 makes paint and paintComponents fall
+		// On failure the frame shows only a label. scene = -1 makes paint and paintComponents fall
 		// back to the normal Swing painting.
 		if (success) {
 		oggPlayer.play(0);
@@ -176,7 +176,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 		System.out.println("lsdjflas;fj");
 		} else {
 			cont.add(new JLabel("Documentary"));
-			hello = -1;
+			scene = -1;
 			System.out.println("ldddddd");
 		}
 	}
@@ -358,7 +358,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 		Timer time = new Timer();
 		TimerTask task = new TimerTask() {
 		  public void run() {
-			  hello = 12;
+			  scene = 12;
 			  
 			  canvas.setPreferredSize(new Dimension(640, 480));
 			  setContentPane(canvas);
@@ -402,7 +402,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 	
 	@Override
 	public void paintComponents(Graphics g) {
-		switch (hello) {
+		switch (scene) {
 		case -1:
 			super.paintComponents(g);
 			break;
@@ -414,7 +414,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 	@Override
 	public void paint(Graphics g) {
 		final Graphics2D g2d = (Graphics2D)g;
-		switch (hello) {
+		switch (scene) {
 
 		case -1:
 			super.paint(g);
@@ -599,7 +599,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 	
 	public void gameDraw(Graphics2D g) {
 		Dimension d = canvas.getSize();
-		switch (hello) {
+		switch (scene) {
 
 		case 1:
 			g.drawImage(resourceManager.getImg(peng1File), 0, 0, this);
@@ -670,7 +670,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 		Timer time = new Timer();
 		TimerTask task = new TimerTask() {
 		  public void run() {
-			  hello  = 3;
+			  scene  = 3;
 			  setContentPane(new JPanel());
 			  repaint();
 		  }
@@ -699,11 +699,11 @@ public class PENGINAPP extends JFrame implements ActionListener {
 		
 		if (txt.equals("hello penguin") || txt.equals("hello jesus"))
 		{
-			hello =  1;
+			scene =  1;
 			helloField.setEnabled(false);
 			endGame();
 		} else if (txt.equals("goodbye penguin")) {
-			hello = 2;
+			scene = 2;
 			
 			removeWindowListener(closeListener);
 			
@@ -721,9 +721,9 @@ public class PENGINAPP extends JFrame implements ActionListener {
 				|| txt.equals("die penguin") || txt.equals("you suck")) {
 			oggPlayer.stop();
 			panel.removeAll();
-			hello = 4;
+			scene = 4;
 		}  else if (txt.equals("fly penguin")) {
-			hello = 5;
+			scene = 5;
 			helloField.setText("");
 			
 			time = new Timer();
@@ -735,13 +735,13 @@ public class PENGINAPP extends JFrame implements ActionListener {
 			};
 			time.schedule(task, 100);
 		}  else if (txt.equals("hello sun")) {
-			hello = 6;
+			scene = 6;
 			helloField.setText("");
 		}  else if (txt.equals("hello quote")) {
-			hello = 7;
+			scene = 7;
 			helloField.setText("");
 		}  else if (txt.equals("hello jory")) {
-			hello = 8;
+			scene = 8;
 			helloField.setText("");
 		}  else if (txt.equals("hello song") || txt.equals("hello music")) {
 			helloField.setText("");
@@ -752,14 +752,14 @@ public class PENGINAPP extends JFrame implements ActionListener {
 			}
 			oggPlayer.play(song);
 		} else if (txt.matches("penguin hello")) {
-			hello = 9;
+			scene = 9;
 			oggPlayer.play(4);
 			helloField.setText("");
 		} else if (txt.matches("(.*)(arceus)(.*)") || txt.matches("(.*)(dj)(.*)")) {
-			hello = 10;
+			scene = 10;
 			helloField.setText("");
 		}  else if (txt.matches("penguin goodbye")) {
-			hello = 11;
+			scene = 11;
 			panel.removeAll();
 			
 			time = new Timer();
@@ -770,11 +770,11 @@ public class PENGINAPP extends JFrame implements ActionListener {
 			};
 			time.schedule(task, 100);
 		}  else if (txt.matches("hello tamsin")) {
-			hello = 13;
+			scene = 13;
 			helloField.setText("");
 		}  else if (txt.matches("secret ending")) {
 			oggPlayer.play(7);
-			hello = 14;
+			scene = 14;
 			
 			// Starting value for the fade in paint case 14. crest lowers it by one per frame.
 			fadeo = 151;

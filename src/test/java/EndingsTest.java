@@ -17,7 +17,7 @@ public class EndingsTest extends GameTest {
 	public void farewellGrowsSpookyPenguinAndLocksWindow() throws Exception {
 		start();
 		type("goodbye penguin");
-		assertEquals(2, app.hello);
+		assertEquals(2, app.scene);
 		assertFalse(Arrays.asList(app.getWindowListeners()).contains(app.closeListener));
 		Thread.sleep(1200);
 		assertFalse(app.oggPlayer.musicThread.playing);
@@ -32,14 +32,14 @@ public class EndingsTest extends GameTest {
 	public void finalStoryEndsInHdView() throws Exception {
 		start();
 		type("penguin goodbye");
-		assertEquals(11, app.hello);
+		assertEquals(11, app.scene);
 		assertEquals(0, app.panel.getComponentCount());
 		Thread.sleep(1000);
 		assertEquals(5, app.oggPlayer.track);
 		assertTrue(app.time2die > 0);
-		for (int i = 0; i < 300 && app.hello != 12; i++)
+		for (int i = 0; i < 300 && app.scene != 12; i++)
 			Thread.sleep(100);
-		assertEquals(12, app.hello);
+		assertEquals(12, app.scene);
 		assertTrue(app.time2die >= 116);
 		assertEquals(6, app.oggPlayer.track);
 		assertSame(app.canvas, app.getContentPane());
@@ -51,7 +51,7 @@ public class EndingsTest extends GameTest {
 	public void secretEndingFades() throws Exception {
 		start();
 		type("secret ending");
-		assertEquals(14, app.hello);
+		assertEquals(14, app.scene);
 		assertEquals(7, app.oggPlayer.track);
 		Thread.sleep(1000);
 		assertTrue(app.fadeo < 151 && app.fadeo > 0);

@@ -16,7 +16,7 @@ public class PENGINAPPTest extends GameTest {
 		assertEquals(330, app.getWidth());
 		assertEquals(677, app.getHeight());
 		assertNotNull(app.getIconImage());
-		assertEquals(0, app.hello);
+		assertEquals(0, app.scene);
 		assertSame(app.panel, app.canvas.getParent());
 		assertSame(app.panel, app.helloField.getParent());
 		assertEquals(0, app.oggPlayer.track);
@@ -33,7 +33,7 @@ public class PENGINAPPTest extends GameTest {
 		} finally {
 			assertTrue(away.renameTo(song));
 		}
-		assertEquals(-1, app.hello);
+		assertEquals(-1, app.scene);
 		assertEquals(1, app.getContentPane().getComponentCount());
 		assertEquals("Documentary", ((JLabel) app.getContentPane().getComponent(0)).getText());
 	}
@@ -42,10 +42,10 @@ public class PENGINAPPTest extends GameTest {
 	public void greetingThenGameOver() throws Exception {
 		start();
 		type("hello penguin");
-		assertEquals(1, app.hello);
+		assertEquals(1, app.scene);
 		assertFalse(app.helloField.isEnabled());
 		Thread.sleep(5600);
-		assertEquals(3, app.hello);
+		assertEquals(3, app.scene);
 		assertEquals(0, app.getContentPane().getComponentCount());
 	}
 
@@ -53,17 +53,17 @@ public class PENGINAPPTest extends GameTest {
 	public void inputIsNormalised() throws Exception {
 		start();
 		type(" hello penguin");
-		assertEquals(0, app.hello);
+		assertEquals(0, app.scene);
 		assertEquals("", app.helloField.getText());
 		type("Hello,  PENGUIN!~");
-		assertEquals(1, app.hello);
+		assertEquals(1, app.scene);
 	}
 
 	@Test
 	public void insultStopsMusicAndEmptiesPanel() throws Exception {
 		start();
 		type("you suck");
-		assertEquals(4, app.hello);
+		assertEquals(4, app.scene);
 		assertEquals(0, app.panel.getComponentCount());
 		assertFalse(app.oggPlayer.musicThread.playing);
 	}
@@ -72,7 +72,7 @@ public class PENGINAPPTest extends GameTest {
 	public void flyTurnsUntilNextEntry() throws Exception {
 		start();
 		type("fly penguin");
-		assertEquals(5, app.hello);
+		assertEquals(5, app.scene);
 		assertEquals("", app.helloField.getText());
 		Thread.sleep(700);
 		assertTrue((Integer) field(app, "degrees") > 0);
@@ -82,7 +82,7 @@ public class PENGINAPPTest extends GameTest {
 		Object degrees = field(app, "degrees");
 		Thread.sleep(400);
 		assertEquals(degrees, field(app, "degrees"));
-		assertEquals(5, app.hello);
+		assertEquals(5, app.scene);
 	}
 
 	@Test
@@ -92,7 +92,7 @@ public class PENGINAPPTest extends GameTest {
 		int[] scene = { 6, 7, 8, 10, 10, 13 };
 		for (int i = 0; i < said.length; i++) {
 			type(said[i]);
-			assertEquals(said[i], scene[i], app.hello);
+			assertEquals(said[i], scene[i], app.scene);
 			assertEquals("", app.helloField.getText());
 		}
 	}
@@ -112,14 +112,14 @@ public class PENGINAPPTest extends GameTest {
 		type("hello music");
 		assertEquals(0, app.song);
 		assertEquals(0, app.oggPlayer.track);
-		assertEquals(0, app.hello);
+		assertEquals(0, app.scene);
 	}
 
 	@Test
 	public void mirrorPlaysTrackFour() throws Exception {
 		start();
 		type("penguin hello");
-		assertEquals(9, app.hello);
+		assertEquals(9, app.scene);
 		assertEquals(4, app.oggPlayer.track);
 		assertEquals("", app.helloField.getText());
 	}
@@ -129,9 +129,9 @@ public class PENGINAPPTest extends GameTest {
 		start();
 		type("hello sun");
 		type("hello there");
-		assertEquals(6, app.hello);
+		assertEquals(6, app.scene);
 		assertEquals("", app.helloField.getText());
 		type("");
-		assertEquals(6, app.hello);
+		assertEquals(6, app.scene);
 	}
 }
