@@ -183,8 +183,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 	
 	public static void main(final String[] args) { 
 		SwingUtilities.invokeLater(new Runnable() { public void run() {
-			@SuppressWarnings("unused")
-			PENGINAPP McD = new PENGINAPP();
+			new PENGINAPP();
 		}});
 	}
 
@@ -228,7 +227,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 		oggPlayer.stop();
 		soundPlayer.playSound(0);
 		
-		int WOAH_HEY = 0;
+		int toggle = 0;
 
 		long beginTime = 0, timeTaken = 0, timeLeft = 0, startTime = System.nanoTime();
 		while (true) {
@@ -256,12 +255,12 @@ public class PENGINAPP extends JFrame implements ActionListener {
 			
 			// The canvas grows by 1 px every frame, but it moves left only every second frame: the
 			// toggle alternates 0,1,0,1.
-			if (WOAH_HEY == 1)
+			if (toggle == 1)
 			{
 				p.x--;
-				WOAH_HEY = 0;
+				toggle = 0;
 			} else {
-				WOAH_HEY ^= 1;
+				toggle ^= 1;
 			}
 			
 			canvas.setPreferredSize(d);
@@ -617,11 +616,11 @@ public class PENGINAPP extends JFrame implements ActionListener {
 			break;
 
 		case 5://fly
-			final AffineTransform magical_girl = new AffineTransform();
+			final AffineTransform rotation = new AffineTransform();
 			// Degrees are converted to radians, and the image rotates about canvas point (150,
 			// 100).
-			magical_girl.setToRotation(degrees * (Math.PI / 180), 150, 100);
-			g.drawImage(resourceManager.getImg(flyfile), magical_girl, this);
+			rotation.setToRotation(degrees * (Math.PI / 180), 150, 100);
+			g.drawImage(resourceManager.getImg(flyfile), rotation, this);
 			break;
 
 		case 6://murica

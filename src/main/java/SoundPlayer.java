@@ -198,10 +198,10 @@ public class SoundPlayer {
 						for (PlaySound removed : removeSounds)
 							soundThreads.remove(removed);
 						if (playSound) {
-							PlaySound Player = new PlaySound();
-							Player.setNumb(vec);
-							Player.start();
-							soundThreads.add(Player);
+							PlaySound player = new PlaySound();
+							player.setNumb(vec);
+							player.start();
+							soundThreads.add(player);
 						} else
 							soundChannels[vec.y] = false;
 					}
