@@ -88,7 +88,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 		}
 		
 		setTitle("PENGIN HELLO");
-		java.net.URL iconURL = PENGINAPP.class.getResource("hello logo.png");
+		URL iconURL = PENGINAPP.class.getResource("hello logo.png");
 		Image icon = Toolkit.getDefaultToolkit().createImage(iconURL);
 		setIconImage(icon);
 		
@@ -284,7 +284,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 	// the thread of the newest fly loop; an older loop ends when a newer one starts
 	private volatile Thread flyer;
 	private void flying() {
-		long beginTime = 0, timeTaken = 0, timeLeft = 0, startTime = System.nanoTime();
+		long beginTime = 0, timeTaken = 0, timeLeft = 0;
 		
 		killfly = false;
 		flyer = Thread.currentThread();
@@ -330,7 +330,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 	private void finalboss() {
 		oggPlayer.play(5);
 		
-		long beginTime = 0, timeTaken = 0, timeLeft = 0, startTime = System.nanoTime();
+		long beginTime = 0, timeTaken = 0, timeLeft = 0;
 
 		while (true) {			
 			beginTime = System.nanoTime();
@@ -437,7 +437,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 			break;
 
 		case 4://malevolent
-			g.drawImage(resourceManager.getImg(deadfile), 0, 0, this);;
+			g.drawImage(resourceManager.getImg(deadfile), 0, 0, this);
 			break;
 
 		case 5://fly
@@ -489,7 +489,6 @@ public class PENGINAPP extends JFrame implements ActionListener {
 
 		case 14://home or whatever
 		{
-			g2d.getComposite();
 			// The copy is taken before the composite changes. The text and house images drawn
 			// through g3d stay opaque while the background fades.
 			Graphics2D g3d = (Graphics2D)g2d.create();
@@ -499,7 +498,7 @@ public class PENGINAPP extends JFrame implements ActionListener {
 			
 		    // fadeo counts down from 151, so alpha falls from 1.0 to 0.0. Negative values are
 		    // clamped because AlphaComposite rejects alpha outside 0..1.
-		    float alpha = (float)((float)fadeo / 151.0);
+		    float alpha = (float)(fadeo / 151.0);
 		    
 		    if (alpha < 0) {
 		    	alpha = 0;

@@ -207,7 +207,6 @@ public class SoundPlayer {
 					}
 					sounds.clear();
 					play = false;
-					long elapsed = System.nanoTime() - beginTime;
 				}
 
 				// check if we need to sleep.
@@ -266,8 +265,6 @@ public class SoundPlayer {
 						sound);
 				AudioInputStream stream = AudioSystem
 						.getAudioInputStream(byteStream);
-				AudioFormat format = stream.getFormat();
-
 				FloatControl volume_control = (FloatControl) line
 						.getControl(FloatControl.Type.MASTER_GAIN);
 				// Converts the 0–100 volume to decibels as 20·log10(volume/100), so 100 gives 0 dB
