@@ -214,7 +214,7 @@ public class SoundPlayer {
 
 				// divide the time taken over 1000000 to get a millisecond
 				// reading, then wait out the rest.
-				long timeLeft = (166666666 - timeTaken) / 1000000;
+				long timeLeft = (PENGINAPP.UPDATE_PERIOD - timeTaken) / 1000000;
 
 				// The loop aims for a cycle of 166,666,666 ns (about 166 ms). If a pass took 20
 				// ms, it sleeps 146 ms, and it never sleeps less than 10 ms.
