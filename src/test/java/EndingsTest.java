@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-// The jobs that end the process: each is tested up to what it shows before its exit timer,
+// The commands that end the process: each is tested up to what it shows before its exit timer,
 // the earliest of which fires 38 s after the final story starts (this class runs in a JVM of its own).
 public class EndingsTest extends GameTest {
 

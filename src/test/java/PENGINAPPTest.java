@@ -6,7 +6,7 @@ import javax.swing.JLabel;
 
 import org.junit.Test;
 
-// The jobs that leave the game running.
+// The commands that leave the game running.
 public class PENGINAPPTest extends GameTest {
 
 	@Test

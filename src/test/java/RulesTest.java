@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-// The rules the jobs rest on: SoundPlayer's channels and ResourceManager's loading.
+// The rules the commands rest on: SoundPlayer's channels and ResourceManager's loading.
 public class RulesTest extends GameTest {
 
 	@Test
